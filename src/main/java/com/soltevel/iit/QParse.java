@@ -14,17 +14,17 @@ public class QParse {
      * empty.
      */
     private static int MAX_ALLOWED_Q = 201;
-    private static String[] para = new String[MAX_ALLOWED_Q+1];
-    private static String[] explanation = new String[MAX_ALLOWED_Q+1];
-    private static String[] questions = new String[MAX_ALLOWED_Q+1];
+    static String[] para = new String[MAX_ALLOWED_Q+1];
+    static String[] explanation = new String[MAX_ALLOWED_Q+1];
+    static String[] questions = new String[MAX_ALLOWED_Q+1];
     private static String[] category = new String[MAX_ALLOWED_Q+1];
-    private static String[] mediapath = new String[MAX_ALLOWED_Q+1];
-    private static String[] answerA = new String[MAX_ALLOWED_Q+1];
-    private static String[] answerB = new String[MAX_ALLOWED_Q+1];
-    private static String[] answerC = new String[MAX_ALLOWED_Q+1];
-    private static String[] answerD = new String[MAX_ALLOWED_Q+1];
-    private static String[] answerE = new String[MAX_ALLOWED_Q+1];
-    private static String[] answer_actual = new String[MAX_ALLOWED_Q+1];
+    static String[] mediapath = new String[MAX_ALLOWED_Q+1];
+    static String[] answerA = new String[MAX_ALLOWED_Q+1];
+    static String[] answerB = new String[MAX_ALLOWED_Q+1];
+    static String[] answerC = new String[MAX_ALLOWED_Q+1];
+    static String[] answerD = new String[MAX_ALLOWED_Q+1];
+    static String[] answerE = new String[MAX_ALLOWED_Q+1];
+    static String[] answer_actual = new String[MAX_ALLOWED_Q+1];
     private static boolean foundOptionE = false;
     private static String textImgMissing = "";
 
@@ -71,6 +71,9 @@ public class QParse {
         int qnum = 1;
         textImgMissing = "";
         String catstr = "";
+        // Only some questions set these slots: clear them, so none keeps a value from an earlier text.
+        java.util.Arrays.fill(mediapath, null);
+        java.util.Arrays.fill(explanation, null);
 
         for (int i=0; i<runtextarr.length; i++ )
         {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.soltevel.utils.Utils;
+
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -146,7 +148,7 @@ public class RandomQuiz {
         Intent examIntent = null;
 
         // Non-premium users need a network connection before a quiz is shown.
-        if ( !Options.mIsPremium && !Utils.isNetwork(context) ) {
+        if ( !Utils.isPRO(context) && !Utils.isNetwork(context) ) {
             Utils.showMsgInternet(context, 1);
             return;
         }

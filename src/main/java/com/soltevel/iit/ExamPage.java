@@ -209,7 +209,7 @@ public class ExamPage extends Activity {
 			return;
 		}
 		String verdict = answer.equals(right) ? "Right! " : (NOT_ANSWERED.equals(answer) ? "" : "Wrong! ");
-		String result = verdict + "Your answer: " + answer + "   Right answer: " + right;
+		String result = verdict + "Your answer: " + answer + "<br>Right answer: " + right;
 		if (explanation[current] != null)
 			result += "<br>" + explanation[current];
 		tResult.setText(StudyPage.getNormalString(result));

@@ -1,0 +1,46 @@
+package com.soltevel.iit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.soltevel.Pages;
+import com.soltevel.launch.BLauncher;
+import com.soltevel.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RandomQuizTest {
+
+	static ExamPage dailyQuiz(BLauncher launcher) {
+		Pages.tap((ListView) launcher.findViewById(R.id.lvLauncher), 10);
+		return Pages.follow(launcher, ExamPage.class);
+	}
+
+	@Test
+	public void dailyQuizMakesTwentyQuestionsAndReusesThemForSixHours() {
+		BLauncher launcher = Pages.launcher();
+		ExamPage quiz = dailyQuiz(launcher);
+		Intent intent = quiz.getIntent();
+		assertEquals("randomquestions.txt", intent.getStringExtra("ResourceID"));
+		assertEquals("Practice", intent.getStringExtra("Mode"));
+		assertEquals("Q 1 / 20", Pages.text(quiz.findViewById(R.id.tQNumber)));
+		String saved = Utils.readPrivateFile(launcher, "randomquestions.txt");
+		assertEquals(20, QParse.parseQuestions(saved));
+
+		dailyQuiz(launcher);
+		assertEquals(saved, Utils.readPrivateFile(launcher, "randomquestions.txt"));
+
+		// A quiz over six hours old is made anew.
+		long sevenHoursAgo = System.currentTimeMillis() / 1000 - 7 * RandomQuiz.ONE_HOUR;
+		String old = sevenHoursAgo + saved.substring(saved.indexOf('\n'));
+		Utils.savePrivateFile(launcher, "randomquestions.txt", old);
+		dailyQuiz(launcher);
+		assertNotEquals(old, Utils.readPrivateFile(launcher, "randomquestions.txt"));
+	}
+}

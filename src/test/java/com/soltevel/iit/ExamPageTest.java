@@ -87,6 +87,14 @@ public class ExamPageTest {
 	}
 
 	@Test
+	public void paperWithNoQuestionsCloses() {
+		ExamPage exam = Pages.open(ExamPage.class, new Intent(Pages.context(), ExamPage.class)
+				.putExtra("ResourceID", "no_such_paper").putExtra("AnswerID", "no_such_paperans").putExtra("Mode", "Test"));
+		assertTrue(exam.isFinishing());
+		assertEquals("Questions not found", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void goodTestAddsCoinsByMarks() {
 		ExamPage exam = openPhysics2023(R.id.btn2);
 		answer(exam, R.id.bOptB, R.id.bOptA, R.id.bOptB);

@@ -143,28 +143,28 @@ public class BLauncherConfig {
 		configLauncher("IIT JEE 2022","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2022);
 
-		configLauncher("IIT JEE 2021","190 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2021","190 QA",R.drawable.logo_2021,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2021);
 		
-		configLauncher("IIT JEE 2020","150 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2020","150 QA",R.drawable.logo_2020,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2020);
 
-		configLauncher("IIT JEE 2019","200 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2019","200 QA",R.drawable.logo_2019,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2019);
 
-		configLauncher("IIT JEE 2018","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2018","90 QA",R.drawable.logo_2018,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2018);
 
-		configLauncher("IIT JEE 2017","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2017","90 QA",R.drawable.logo_2017,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2017);
 		
-		configLauncher("IIT JEE 2016","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2016","90 QA",R.drawable.logo_2016,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2016);
 		
-		configLauncher("IIT JEE 2015","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2015","90 QA",R.drawable.logo_2015,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2015);
 		
-		configLauncher("IIT JEE 2014","90 QA",R.drawable.logo_2022,EList.LIST_MODE_QUIZ,
+		configLauncher("IIT JEE 2014","90 QA",R.drawable.logo_2014,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2014);
 		
 		// The modes 101, 99 and 98 are plain numbers, not EList constants. The receiving page must

@@ -25,8 +25,8 @@ public class QPConfig {
 	public static int QP_COUNT_2021=6;
 	public static String[] QTitle_2021={	"2021 Maths Mains","2021 Physics Mains","2021 Chemistry Mains",
 											"2021 Maths Advanced","2021 Physics Advanced","2021 Chemistry Advanced"};
-	public static String[] resQP_2021={	"qpaper_iitjee_main_2011_maths","iitjee_aug27_21_phy","iitjee_aug27_21_che",
-										"iitjee_aug31_21_mat","qpaper_iitjee_main_2011_physics","iitjee_aug31_21_che"};
+	public static String[] resQP_2021={	"iitjee_aug27_21_mat","iitjee_aug27_21_phy","iitjee_aug27_21_che",
+										"iitjee_aug31_21_mat","iitjee_aug31_21_phy","iitjee_aug31_21_che"};
 	/**
 	 * Counts are strings, shown as they are in the list row and never parsed.
 	 */

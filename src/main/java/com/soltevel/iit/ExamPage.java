@@ -14,6 +14,8 @@ import com.soltevel.pro.Coins;
 import com.soltevel.utils.StudyPage;
 import com.soltevel.utils.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -185,7 +187,10 @@ public class ExamPage extends Activity {
 		if (imageId == 0) {
 			iQImage.setVisibility(View.GONE);
 		} else {
-			iQImage.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(imageId)));
+			try (InputStream in = getResources().openRawResource(imageId)) {
+				iQImage.setImageBitmap(BitmapFactory.decodeStream(in));
+			} catch (IOException e) {
+			}
 			iQImage.setVisibility(View.VISIBLE);
 		}
 

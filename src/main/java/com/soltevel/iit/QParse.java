@@ -74,6 +74,7 @@ public class QParse {
         // Only some questions set these slots: clear them, so none keeps a value from an earlier text.
         java.util.Arrays.fill(mediapath, null);
         java.util.Arrays.fill(explanation, null);
+        foundOptionE = false;
 
         for (int i=0; i<runtextarr.length; i++ )
         {
@@ -119,6 +120,7 @@ public class QParse {
                 else
                     min_start = 3;
                 questions[qnum] = runtextarr[i].substring(min_start).toString(); // append question1
+                answerA[qnum] = answerB[qnum] = answerC[qnum] = answerD[qnum] = answerE[qnum] = answer_actual[qnum] = null; // no option or key of an earlier text or question
                 newQuestion = true;
                 newPara = false;
                 newExplanation = false;
@@ -190,7 +192,7 @@ public class QParse {
                         else if (actual_ans.contains("b") || actual_ans.contains("B")) answer_actual[qnum] = answerB[qnum].toString();
                         else if (actual_ans.contains("c") || actual_ans.contains("C")) answer_actual[qnum] = answerC[qnum].toString();
                         else if (actual_ans.contains("d") || actual_ans.contains("D")) answer_actual[qnum] = answerD[qnum].toString();
-                        else if (actual_ans.contains("e") || actual_ans.contains("E")) answer_actual[qnum] = answerE[qnum].toString();
+                        else if (actual_ans.contains("e") || actual_ans.contains("E")) answer_actual[qnum] = answerE[qnum];
 
                     if (questions[qnum] != null && answerA[qnum] != null && answerB[qnum] != null &&
                             answerC[qnum] != null && answerD[qnum] != null && answer_actual[qnum] != null) {

@@ -15,6 +15,7 @@ public class RandomQuiz {
     static int Q = 0;
     public static final int QCOUNT_RAND_NEEDED = 20;
     public static long ONE_HOUR = 3600;
+    public static final int MAX_PICKS = 1000; // Picks tried before a quiz is given up
 
     /**
      * Reads the epoch-seconds header on the first line of the saved quiz. Returns 0 when the file
@@ -57,7 +58,9 @@ public class RandomQuiz {
         // First line is the creation time in seconds, read back by getLastTimeStamp.
         String resName = (System.currentTimeMillis()/1000) + "\n"; // Save Current Timestamp in this File
         int qcountParsed = 0;
-        for ( int i = 0; i < QCOUNT_RAND_NEEDED; ) {
+        for ( int i = 0, picks = 0; i < QCOUNT_RAND_NEEDED; picks++ ) {
+            if ( picks == MAX_PICKS )
+                return false;
             catindex = randCategory.nextInt(catcount);
             qindex = randQuestion.nextInt(QPConfig.RandPick[catindex].length);
             Log.v(LOG_TAG, "Picking from [" + catindex + "][" + qindex + "]" + QPConfig.RandPick[catindex][qindex]);
@@ -69,8 +72,8 @@ public class RandomQuiz {
             // picked items that fail parsing do not count toward the 20.
             qcountParsed = QParse.parseQuestions(resName);
             Log.v(LOG_TAG, "parsedQues = " + String.valueOf(qcountParsed));
-            // The loop ends only when 20 questions parse. Rejected picks simply retry, so the loop
-            // has no upper bound.
+            // The loop ends when 20 questions parse. Rejected picks retry, up to MAX_PICKS picks
+            // in all; then no quiz is made.
             i = qcountParsed;
         }
         if (Utils.savePrivateFile(context, "randomquestions.txt", resName) == false) {

@@ -39,7 +39,9 @@ import com.soltevel.pro.Coins;
 import com.soltevel.pro.LocalAds;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Locale;
 
 public class StudyPage extends Activity
@@ -143,6 +145,7 @@ public class StudyPage extends Activity
 		bPrevious		= findViewById(R.id.previous);
 		bNext 			= findViewById(R.id.next);
 		dialog = new Dialog(this);
+		dialog.setOwnerActivity(this);
 		bFontSize = findViewById(R.id.fontsize);
 		tTitle = findViewById(R.id.examTitle);
 		tCategory = findViewById(R.id.heading);
@@ -178,8 +181,7 @@ public class StudyPage extends Activity
 					{
 						try
 						{
-							ttobj.setLanguage(new Locale("en", "US"));
-							bSpeech.setVisibility(View.VISIBLE);
+							bSpeech.setVisibility(ttobj.setLanguage(new Locale("en", "US")) < TextToSpeech.LANG_AVAILABLE ? View.GONE : View.VISIBLE);
 						}
 						catch(IllegalArgumentException ex)
 						{
@@ -213,8 +215,8 @@ public class StudyPage extends Activity
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		displayWidth = displayMetrics.widthPixels;
 		displayHeight = displayMetrics.heightPixels;
-		// The page buttons and balls assign pageCurrent before calling updatePage, because
-		// speakPage reads pageCurrent rather than its argument.
+		// updatePage sets pageCurrent once the page is drawn; speakPage reads pageCurrent rather
+		// than its argument.
 		pageCurrent=1;
 		updatePage(pageCurrent);		
 	    tTitle.setText(Title);
@@ -254,8 +256,7 @@ public class StudyPage extends Activity
 		        	   {
 		        		   return;
 		        	   }
-		        	   pageCurrent--;	   
-		        	   updatePage(pageCurrent);
+		        	   updatePage(pageCurrent - 1);
 		           }
 		 });
 	    bNext.setOnClickListener(new View.OnClickListener() 
@@ -266,8 +267,7 @@ public class StudyPage extends Activity
 		        	   {
 		        		   return;
 		        	   }
-		        	   pageCurrent++;
-		        	   updatePage(pageCurrent);
+		        	   updatePage(pageCurrent + 1);
 		           }
 		 });
 		bSpeech.setOnClickListener(new View.OnClickListener() {
@@ -378,13 +378,16 @@ public class StudyPage extends Activity
 		{
 			ttobj.shutdown();
 		}
+		// The shared zoom dialog holds this page: let it go, unless a newer page has its own.
+		if(dialog != null && dialog.getOwnerActivity() == this)
+			dialog = null;
 		super.onDestroy();
 	}
  	
 	/**
 	 * Shows page pno, 1-based. A request for one past the last page only shows a toast, and
 	 * anything else out of range is ignored. Without PRO and with no network the page is not drawn
-	 * at all, so the counter and content keep the previous page.
+	 * at all, so pageCurrent, the counter and content keep the previous page.
 	 */
 	public void updatePage(int pno)
 	{
@@ -409,6 +412,7 @@ public class StudyPage extends Activity
 		
 	        LocalAds.showAd(this, false);
 	    }
+		pageCurrent = pno;
 		tPageCount.setText(String.valueOf(pno));
 		tPTotal.setText(String.valueOf(pageTotal) + " Pages");
 		String head = heading[pno];
@@ -572,6 +576,7 @@ public class StudyPage extends Activity
 			if(id == 0) return; // Not found
 			InputStream in = getResources().openRawResource(id);
 			bmp = BitmapFactory.decodeStream(in);
+			try { in.close(); } catch (IOException e) { }
 		}
 		if(bmp == null)
 		{
@@ -659,6 +664,9 @@ public class StudyPage extends Activity
 			Log.w(LOG_TAG,"parsePages: Empty runtext1 passed");
 			return 0;
 		}
+		// A new parse (another language) starts from empty pages, keeping nothing of the last one.
+		for(String[] slots : new String[][]{heading, mediapath, mediapath2, mediapath3, mediapath4, mediapath5, para, para2, para3, para4, para5})
+			Arrays.fill(slots, null);
 		String[] line = data.split("\n");
 		for(int i = 0; i < line.length; i++)
 		{
@@ -750,7 +758,7 @@ public class StudyPage extends Activity
 				}
 				else
 				{
-					para[pageNums] += "<br>" + line[i];
+					para[pageNums] = (para[pageNums] == null) ? line[i] : para[pageNums] + "<br>" + line[i];
 				}
 			}
 		}
@@ -876,8 +884,7 @@ public class StudyPage extends Activity
 				   	}
 				   	try
 				   	{
-				   		ttobj.setLanguage(new Locale(appLang, appLand ));   
-				   		showSpeechButtons(1); 
+				   		showSpeechButtons(ttobj.setLanguage(new Locale(appLang, appLand )) < TextToSpeech.LANG_AVAILABLE ? 0 : 1);
 				   	}
 				   	catch (IllegalArgumentException ex)
 				   	{
@@ -993,7 +1000,6 @@ public class StudyPage extends Activity
 					TextView tv = (TextView) view;
 					// The target page is taken from the ball's own label.
 					int page = Integer.valueOf(tv.getText().toString());
-					pageCurrent=page;
 					updatePage(page);
 				}
 			});

@@ -60,6 +60,18 @@ public class EListTest {
 	}
 
 	@Test
+	public void the2021ListOpensThe2021Papers() {
+		EList year = open("Subject", QPConfig.QP_TITLE_2021);
+		String[] papers = {"iitjee_aug27_21_mat", "iitjee_aug27_21_phy", "iitjee_aug27_21_che",
+				"iitjee_aug31_21_mat", "iitjee_aug31_21_phy", "iitjee_aug31_21_che"};
+		for (int row = 0; row < papers.length; row++) {
+			Pages.tap(list(year), row);
+			Pages.clickDialog(com.soltevel.iit.R.id.btn1);
+			assertEquals(papers[row], shadowOf(year).getNextStartedActivity().getStringExtra("ResourceID"));
+		}
+	}
+
+	@Test
 	public void reportsListOnlyTheTakenPapers() {
 		EList none = open("Reports", "");
 		assertEquals(Collections.singletonList("No test found|NA"), Pages.rows(list(none)));

@@ -39,4 +39,10 @@ public class QParseTest {
 		assertNull(QParse.explanation[1]);
 		assertEquals("c", QParse.answer_actual[1]);
 	}
+
+	@Test
+	public void aFiveOptionPaperAsksNoOptionEOfTheNextText() {
+		assertEquals(1, QParse.parseQuestions("Q1. Five?\nA. a\nB. b\nC. c\nD. d\nE. e\nAns. e\n"));
+		assertEquals(2, QParse.parseQuestions("Q1. Four?\nA. a\nB. b\nC. c\nD. d\nAns. b\nQ2. Four again?\nA. a\nB. b\nC. c\nD. d\nAns. c\n"));
+	}
 }

@@ -1,7 +1,10 @@
 package com.soltevel.iit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -13,6 +16,7 @@ import com.soltevel.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomQuizTest {
@@ -42,5 +46,26 @@ public class RandomQuizTest {
 		Utils.savePrivateFile(launcher, "randomquestions.txt", old);
 		dailyQuiz(launcher);
 		assertNotEquals(old, Utils.readPrivateFile(launcher, "randomquestions.txt"));
+	}
+
+	@Test
+	public void textsWithNoUsableQuestionGiveNoQuizAndNoHang() throws InterruptedException {
+		String[][] papers = QPConfig.RandPick;
+		QPConfig.RandPick = new String[][]{{"app_info"}};
+		try {
+			// On a thread of its own, so that a quiz that is never done fails the test.
+			Thread maker = new Thread(() -> RandomQuiz.randomGenerator(Pages.context()));
+			maker.setDaemon(true);
+			maker.start();
+			maker.join(60000);
+			assertFalse(maker.isAlive());
+
+			BLauncher launcher = Pages.launcher();
+			Pages.tap((ListView) launcher.findViewById(R.id.lvLauncher), 10);
+			assertEquals(launcher.getString(R.string.QQNotReady), ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(launcher).getNextStartedActivity());
+		} finally {
+			QPConfig.RandPick = papers;
+		}
 	}
 }

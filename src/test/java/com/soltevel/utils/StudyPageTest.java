@@ -85,6 +85,22 @@ public class StudyPageTest {
 	}
 
 	@Test
+	public void aNewParseKeepsNothingOfTheLast() {
+		StudyPage page = Pages.open(StudyPage.class, new Intent(Pages.context(), StudyPage.class)
+				.putExtra("ResourceID", "app_info").putExtra("Title", "App Info"));
+		// A language change parses its text twice.
+		String text = "** HEAD=One\n** PARA=First line\nsecond line\n** PARA2=Only in this text\n";
+		page.parsePages(text);
+		page.parsePages(text);
+		page.updatePage(1);
+		assertEquals("First line\nsecond line", Pages.text(page.findViewById(R.id.para)));
+
+		page.parsePages("** HEAD=Two\n** PARA=Another text\n");
+		page.updatePage(1);
+		assertEquals("", Pages.text(page.findViewById(R.id.para2)));
+	}
+
+	@Test
 	public void resourceWithNoPagesCloses() {
 		StudyPage page = Pages.open(StudyPage.class, new Intent(Pages.context(), StudyPage.class)
 				.putExtra("ResourceID", "no_such_pages").putExtra("Title", "None"));

@@ -67,7 +67,7 @@ public class EList extends Activity {
 		// countList is reset here, but nothing else in this class reads it.
 		countList=0;
 
-		lAdv=(LinearLayout)findViewById(R.id.ll_advertising);
+		lAdv=findViewById(R.id.ll_advertising);
 		if(Utils.isPRO(getApplicationContext())==false){
 			Log.v(LOG_TAG, "onCreate : Not a PRO version");
 			LocalAds.initAd(this,LocalAds.MODE_SINGLE_VIEW);
@@ -109,7 +109,7 @@ public class EList extends Activity {
 			// In report mode the title is fixed to "Quiz Reports" and is not the received value.
 			titleReceived += "Quiz Reports";
 			thisMode = LIST_MODE_REPORTS;
-			LinearLayout linearLayoutHelpLine = (LinearLayout) findViewById(R.id.lLabelBanner);
+			LinearLayout linearLayoutHelpLine = findViewById(R.id.lLabelBanner);
 			linearLayoutHelpLine.setVisibility(View.VISIBLE);
 		}
 
@@ -128,7 +128,7 @@ public class EList extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.pause();;
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -173,7 +173,7 @@ public class EList extends Activity {
 
 		adapter = new ESingle(this, qTitle, fName, qCount, imageId, thisMode);
 
-		list = (ListView) this.findViewById(R.id.listPiece);
+		list = this.findViewById(R.id.listPiece);
 
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -181,8 +181,7 @@ public class EList extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				int Pos = position;
-				startRespectiveLaunch(Pos);
+				startRespectiveLaunch(position);
 			}
 
 		});

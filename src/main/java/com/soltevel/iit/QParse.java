@@ -91,8 +91,7 @@ public class QParse {
                     para_now += "<br>" + runtextarr[i];
                 }
                 else if ( newExplanation && qnum > 1) {
-                    int thisQ = qnum-1;
-                    explanation[thisQ] += "<br>" + runtextarr[i];
+                    explanation[qnum-1] += "<br>" + runtextarr[i];
                 }
                 continue; // short line only continues the current block
             }
@@ -119,7 +118,7 @@ public class QParse {
                     min_start = 5;
                 else
                     min_start = 3;
-                questions[qnum] = runtextarr[i].substring(min_start).toString(); // append question1
+                questions[qnum] = runtextarr[i].substring(min_start); // append question1
                 answerA[qnum] = answerB[qnum] = answerC[qnum] = answerD[qnum] = answerE[qnum] = answer_actual[qnum] = null; // no option or key of an earlier text or question
                 newQuestion = true;
                 newPara = false;
@@ -127,21 +126,21 @@ public class QParse {
                 continue;
             }
             if (runtextarr[i].regionMatches(0, "Img.", 0, 4)) {
-                mediapath[qnum] = runtextarr[i].substring(4).trim().toString();
+                mediapath[qnum] = runtextarr[i].substring(4).trim();
                 // Drops a 4-char extension. Example: "Img. fig1.gif" becomes "fig1". Names of 5
                 // chars or fewer are stored without trimming.
                 final int padChars = 4;
                 // "Img." removed, now removing the 4 chars of the extension ".mp3"/".gif" etc
                 int filelen = mediapath[qnum].length();
                 if ( filelen > (padChars+1) ) {
-                    mediapath[qnum] = mediapath[qnum].substring(0, filelen - padChars).toString();
+                    mediapath[qnum] = mediapath[qnum].substring(0, filelen - padChars);
                     // A media name without an extension loses its last chars here.
                     if (ENABLE_LOGGING) {
                         // Looks the trimmed name up as a raw resource; an id of 0 means it is
                         // absent and is listed in the missing-file report.
                         int resid = thisContext.getResources().getIdentifier(mediapath[qnum], "raw", thisContext.getPackageName());
                         if (resid == 0) {
-                            textImgMissing += "<br>" + "<font color=\"gray\">" + "File: " + thisFilename + " Line " + String.valueOf(i) + " </font><br>";
+                            textImgMissing += "<br>" + "<font color=\"gray\">" + "File: " + thisFilename + " Line " + i + " </font><br>";
                             textImgMissing += ("<font color=\"red\">" + "Img. " + mediapath[qnum] + "</font><br>");
                         }
                         else {
@@ -154,27 +153,27 @@ public class QParse {
                 newExplanation = false;
             }
             else if ((arr[0] == 'A' || arr[0] == 'a') && (arr[1] == '.' || arr[1] == ':')) { // Answer option A
-                answerA[qnum] = runtextarr[i].substring(2).trim().toString();
+                answerA[qnum] = runtextarr[i].substring(2).trim();
                 newQuestion = false;
                 newExplanation = false;
             }
             else if ((arr[0] == 'B' || arr[0] == 'b') && (arr[1] == '.' || arr[1] == ':')) { // Answer option B
-                answerB[qnum] = runtextarr[i].substring(2).trim().toString();
+                answerB[qnum] = runtextarr[i].substring(2).trim();
             }
             else if ((arr[0] == 'C' || arr[0] == 'c') && (arr[1] == '.' || arr[1] == ':')) { // Answer option C
-                answerC[qnum] = runtextarr[i].substring(2).trim().toString();
+                answerC[qnum] = runtextarr[i].substring(2).trim();
             }
             else if ((arr[0] == 'D' || arr[0] == 'd') && (arr[1] == '.' || arr[1] == ':')) { // Answer option D
-                answerD[qnum] = runtextarr[i].substring(2).trim().toString();
+                answerD[qnum] = runtextarr[i].substring(2).trim();
             }
             else if ((arr[0] == 'E' || arr[0] == 'e') && (arr[1] == '.' || arr[1] == ':')) { // Answer option E
                 // Whether the paper has a fifth option is decided by question 1 only. Every later
                 // question then needs an E option to be counted.
                 if ( qnum == 1 ) foundOptionE = true;
-                answerE[qnum] = runtextarr[i].substring(2).trim().toString();
+                answerE[qnum] = runtextarr[i].substring(2).trim();
             }
             else if ( (runtextarr[i].trim().startsWith("Exp.")) && qnum > 1) {
-                explanation[qnum-1]= runtextarr[i].substring(4).trim().toString();
+                explanation[qnum-1]= runtextarr[i].substring(4).trim();
                 newQuestion = false;
                 newPara = false;
                 newExplanation = true;
@@ -188,18 +187,18 @@ public class QParse {
                     String actual_ans = runtextarr[i].substring(4);
                         // Checks letters a to e in order with contains, so a key text holding
                         // several letters resolves to the first one matched.
-                        if      (actual_ans.contains("a") || actual_ans.contains("A")) answer_actual[qnum] = answerA[qnum].toString();
-                        else if (actual_ans.contains("b") || actual_ans.contains("B")) answer_actual[qnum] = answerB[qnum].toString();
-                        else if (actual_ans.contains("c") || actual_ans.contains("C")) answer_actual[qnum] = answerC[qnum].toString();
-                        else if (actual_ans.contains("d") || actual_ans.contains("D")) answer_actual[qnum] = answerD[qnum].toString();
+                        if      (actual_ans.contains("a") || actual_ans.contains("A")) answer_actual[qnum] = answerA[qnum];
+                        else if (actual_ans.contains("b") || actual_ans.contains("B")) answer_actual[qnum] = answerB[qnum];
+                        else if (actual_ans.contains("c") || actual_ans.contains("C")) answer_actual[qnum] = answerC[qnum];
+                        else if (actual_ans.contains("d") || actual_ans.contains("D")) answer_actual[qnum] = answerD[qnum];
                         else if (actual_ans.contains("e") || actual_ans.contains("E")) answer_actual[qnum] = answerE[qnum];
 
                     if (questions[qnum] != null && answerA[qnum] != null && answerB[qnum] != null &&
                             answerC[qnum] != null && answerD[qnum] != null && answer_actual[qnum] != null) {
 
                         if (foundOptionE == false || (foundOptionE == true && answerE[qnum] != null)) {
-                            category[qnum] = catstr.toString();
-                            para[qnum] = para_now.toString();
+                            category[qnum] = catstr;
+                            para[qnum] = para_now;
                             qnum++; // Time to increment the qnum counter
                         }
                     }
@@ -213,8 +212,7 @@ public class QParse {
                     if (runtextarr[i].length() > 3) para_now += "<br>" + runtextarr[i];
                 }
                 else if ( newExplanation && qnum > 1) {
-                    int thisQ = qnum-1;
-                    explanation[thisQ] += "<bR>" + runtextarr[i];
+                    explanation[qnum-1] += "<bR>" + runtextarr[i];
                 }
             }
         }

@@ -71,7 +71,7 @@ public class RandomQuiz {
             // Reparses the whole text each time and uses the count of complete questions, so
             // picked items that fail parsing do not count toward the 20.
             qcountParsed = QParse.parseQuestions(resName);
-            Log.v(LOG_TAG, "parsedQues = " + String.valueOf(qcountParsed));
+            Log.v(LOG_TAG, "parsedQues = " + qcountParsed);
             // The loop ends when 20 questions parse. Rejected picks retry, up to MAX_PICKS picks
             // in all; then no quiz is made.
             i = qcountParsed;

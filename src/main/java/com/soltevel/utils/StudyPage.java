@@ -414,7 +414,7 @@ public class StudyPage extends Activity
 	    }
 		pageCurrent = pno;
 		tPageCount.setText(String.valueOf(pno));
-		tPTotal.setText(String.valueOf(pageTotal) + " Pages");
+		tPTotal.setText(pageTotal + " Pages");
 		String head = heading[pno];
 		if(head != null && !head.isEmpty())
 		{
@@ -677,39 +677,39 @@ public class StudyPage extends Activity
 			}
 			else if(line[i].regionMatches(0,"** IMG2=",0,8))
 			{
-				mediapath2[pageNums] = line[i].substring(8).trim().toString();
+				mediapath2[pageNums] = line[i].substring(8).trim();
 				int length = mediapath2[pageNums].length();
 				// Drop the file extension to get the resource name
 				if(length > 5)
-					mediapath2[pageNums] = mediapath2[pageNums].substring(0, length-4).toString();
+					mediapath2[pageNums] = mediapath2[pageNums].substring(0, length-4);
 			}
 			else if(line[i].regionMatches(0,"** IMG3=",0,8))
 			{
-				mediapath3[pageNums] = line[i].substring(8).trim().toString();
+				mediapath3[pageNums] = line[i].substring(8).trim();
 				int length = mediapath3[pageNums].length();
 				if(length > 5)
-					mediapath3[pageNums] = mediapath3[pageNums].substring(0, length-4).toString();
+					mediapath3[pageNums] = mediapath3[pageNums].substring(0, length-4);
 			}
 			else if(line[i].regionMatches(0,"** IMG4=",0,8))
 			{
-				mediapath4[pageNums] = line[i].substring(8).trim().toString();
+				mediapath4[pageNums] = line[i].substring(8).trim();
 				int length = mediapath4[pageNums].length();
 				if(length > 5)
-					mediapath4[pageNums] = mediapath4[pageNums].substring(0, length-4).toString();
+					mediapath4[pageNums] = mediapath4[pageNums].substring(0, length-4);
 			}
 			else if(line[i].regionMatches(0,"** IMG5=",0,8))
 			{
-				mediapath5[pageNums] = line[i].substring(8).trim().toString();
+				mediapath5[pageNums] = line[i].substring(8).trim();
 				int length = mediapath5[pageNums].length();
 				if(length > 5)
-					mediapath5[pageNums] = mediapath5[pageNums].substring(0, length-4).toString();
+					mediapath5[pageNums] = mediapath5[pageNums].substring(0, length-4);
 			}
 			else if(line[i].regionMatches(0,"** IMG=",0,7))
 			{
-				mediapath[pageNums] = line[i].substring(7).trim().toString();
+				mediapath[pageNums] = line[i].substring(7).trim();
 				int length = mediapath[pageNums].length();
 				if(length > 5)
-					mediapath[pageNums] = mediapath[pageNums].substring(0, length-4).toString();
+					mediapath[pageNums] = mediapath[pageNums].substring(0, length-4);
 			}
 			else if(line[i].regionMatches(0,"** PARA2=",0,9))
 			{

@@ -70,31 +70,6 @@ public class BLauncherConfig {
 	private static int configCount;
 
 	public static void config(final Context context, int BACKGROUND){
-		// All of these locals are LIST_MODE_QUIZ and none is ever read; nothing the method does
-		// depends on them.
-		final int MODE_QUIZ = EList.LIST_MODE_QUIZ;
-		final int MODE_PRACTICE = EList.LIST_MODE_QUIZ;
-		final int MODE_BOOKS = EList.LIST_MODE_QUIZ;
-		final int MODE_VIDEOS = EList.LIST_MODE_QUIZ;
-		final int MODE_RTL = EList.LIST_MODE_QUIZ;
-		final int MODE_Promo = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ2 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ3 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ4 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ5 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ6 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ7 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ8 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ9 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ10 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ11 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ12 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ13 = EList.LIST_MODE_QUIZ;
-		final int MODE_QUIZ14 = EList.LIST_MODE_QUIZ;
-		
-		final int MODE_QUIZ20 = EList.LIST_MODE_QUIZ;
-
-		
 	}
 
 	/***
@@ -167,20 +142,20 @@ public class BLauncherConfig {
 		configLauncher("IIT JEE 2014","90 QA",R.drawable.logo_2014,EList.LIST_MODE_QUIZ,
 				QPConfig.QP_TITLE_2014);
 		
-		// The modes 101, 99 and 98 are plain numbers, not EList constants. The receiving page must
-		// tell them apart from LIST_MODE_* values.
+		// These three modes are BLauncher's own, not EList constants; their values differ from
+		// every LIST_MODE_* value.
 		configLauncher("Daily Quiz","20 QA",R.drawable.logo_parrot,
-				101,"");
+				BLauncher.MODE_DAILY_QUIZ,"");
 
 		configLauncher("Upgrade","Ad-Free, Offline",R.drawable.logo_probutton,
-				99,"");
+				BLauncher.MODE_UPGRADE,"");
 		
 		// For the promo entry, EXTRA1 carries a package name in place of a paper title.
 		configLauncher("NEET Exam Prep","Ad: Install App",R.drawable.logo_neet,
 				EList.LIST_MODE_PROMO,"com.soltevel.neet");
 		
 		configLauncher("App Info","QA on App",R.drawable.logo_faq,
-				98,"");
+				BLauncher.MODE_APP_INFO,"");
 
 		// The full 20-slot arrays are sent as they are, so unused slots arrive as null or stale
 		// values. Here 14 of 20 are filled.

@@ -20,10 +20,10 @@ import java.util.Arrays;
  * The launcher page: the entries that BLauncherConfig sends, each run by its MODE when tapped.
  */
 public class BLauncher extends Activity {
-	/** Modes that are plain numbers in BLauncherConfig, apart from the EList LIST_MODE_* values. */
-	static final int MODE_DAILY_QUIZ = 101;
-	static final int MODE_UPGRADE = 99;
-	static final int MODE_APP_INFO = 98;
+	/** The launcher's own modes, apart from the EList LIST_MODE_* values. */
+	public static final int MODE_DAILY_QUIZ = 101;
+	public static final int MODE_UPGRADE = 99;
+	public static final int MODE_APP_INFO = 98;
 
 	String[] title;
 	String[] extra1;

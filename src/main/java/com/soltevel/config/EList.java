@@ -297,8 +297,8 @@ public class EList extends Activity {
 			// If a report is present, the user chooses between a new test and a review; otherwise
 			// between practice and the real test.
 			if (reportFileAvailable(fName[position])) {
-				String tFormat=fName[position]+"ans";
-				CustomDialog.showDialog_Test_OR_Review(this,fName[position],tFormat,qTitle[position]);
+				String answerName=fName[position]+"ans";
+				CustomDialog.showDialog_Test_OR_Review(this,fName[position],answerName,qTitle[position]);
 			} 
 			// no report yet: offer practice or real
 			else {	// if its report and None test found was there- dont show
@@ -315,16 +315,16 @@ public class EList extends Activity {
 	
 	/**
 	 * Technique to check whether the report file exists for the test
-	 * @param fName1
+	 * @param fileName
 	 * @return
 	 */
-	private boolean reportFileAvailable(String fName1) {
+	private boolean reportFileAvailable(String fileName) {
 		// Reports are stored as private files named "R" + file name + "ans". For example,
 		// "iit2018_maths" gives "Riit2018_mathsans".
-		String tPath =Utils.readPrivateFile(this,"R"+fName1+"ans");
+		String report =Utils.readPrivateFile(this,"R"+fileName+"ans");
 		// Content of two characters or fewer counts as no report.
-		if(tPath!=null)
-			if(tPath.length()>2)
+		if(report!=null)
+			if(report.length()>2)
 				return true;		
 		return false;
 	}

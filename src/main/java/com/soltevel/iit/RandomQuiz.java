@@ -56,7 +56,7 @@ public class RandomQuiz {
         String fileQuestion = null;
 
         // First line is the creation time in seconds, read back by getLastTimeStamp.
-        String resName = (System.currentTimeMillis()/1000) + "\n"; // Save Current Timestamp in this File
+        String quizText = (System.currentTimeMillis()/1000) + "\n"; // Save Current Timestamp in this File
         int qcountParsed = 0;
         for ( int i = 0, picks = 0; i < QCOUNT_RAND_NEEDED; picks++ ) {
             if ( picks == MAX_PICKS )
@@ -67,16 +67,16 @@ public class RandomQuiz {
             fileQuestion = extractQuestion(context, QPConfig.RandPick[catindex][qindex]);
             if ( fileQuestion == null )
                 continue;
-            resName = resName + fileQuestion + "\n\n"; // There should be extra \n\n for splitting easily
+            quizText = quizText + fileQuestion + "\n\n"; // There should be extra \n\n for splitting easily
             // Reparses the whole text each time and uses the count of complete questions, so
             // picked items that fail parsing do not count toward the 20.
-            qcountParsed = QParse.parseQuestions(resName);
+            qcountParsed = QParse.parseQuestions(quizText);
             Log.v(LOG_TAG, "parsedQues = " + qcountParsed);
             // The loop ends when 20 questions parse. Rejected picks retry, up to MAX_PICKS picks
             // in all; then no quiz is made.
             i = qcountParsed;
         }
-        if (Utils.savePrivateFile(context, "randomquestions.txt", resName) == false) {
+        if (Utils.savePrivateFile(context, "randomquestions.txt", quizText) == false) {
             Log.w(LOG_TAG, "randomGenerator : File creation error");
             return false;
         }

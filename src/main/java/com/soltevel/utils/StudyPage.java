@@ -458,33 +458,33 @@ public class StudyPage extends Activity
 
 	private void setParaContents(int pno)
 	{
-		String text3 = para[pno];
-		if(text3 != null && text3 != "")
-			tPara.setText(getNormalString(text3) );
+		String text = para[pno];
+		if(text != null && text != "")
+			tPara.setText(getNormalString(text) );
 		else
 			tPara.setText("");
 
-		String text4 = para2[pno];
-		if(text4 != null && text4 != "")
-			tPara2.setText(getNormalString(text4) );
+		String text2 = para2[pno];
+		if(text2 != null && text2 != "")
+			tPara2.setText(getNormalString(text2) );
 		else
 			tPara2.setText("");
 
-		String text5 = para3[pno];
-		if(text5 != null && text5 != "")
-			tPara3.setText(getNormalString(text5) );
+		String text3 = para3[pno];
+		if(text3 != null && text3 != "")
+			tPara3.setText(getNormalString(text3) );
 		else
 			tPara3.setText("");
 
-		String text6 = para4[pno];
-		if(text6 != null && text6 != "")
-			tPara4.setText(getNormalString(text6) );
+		String text4 = para4[pno];
+		if(text4 != null && text4 != "")
+			tPara4.setText(getNormalString(text4) );
 		else
 			tPara4.setText("");
 
-		String text7 = para5[pno];
-		if(text7 != null && text7 != "")
-			tPara5.setText(getNormalString(text7) );
+		String text5 = para5[pno];
+		if(text5 != null && text5 != "")
+			tPara5.setText(getNormalString(text5) );
 		else
 			tPara5.setText("");
 
